@@ -1,0 +1,12 @@
+package kr.co.s1.mobilecard.s1mobilecard;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  @Deprecated
+  public static final String APPLICATION_ID = "kr.co.s1.mobilecard.s1mobilecard";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String LIBRARY_PACKAGE_NAME = "kr.co.s1.mobilecard.s1mobilecard";
+}

@@ -1,0 +1,19 @@
+package kr.co.s1.mobilecard.s1mobilecard.apdu.request;
+
+import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
+
+public class ReqInitTrans extends BaseReqAPDU{
+
+	public ReqInitTrans(byte[] reqAPDU, int nDgree) {
+		super(reqAPDU, nDgree);
+	}
+
+	/**
+	 * Always false. ResAPDU runs its own state check.
+	 */
+	@Override
+	public boolean checkAPDUState() {
+		return false;
+	}
+
+}

@@ -1,0 +1,19 @@
+package kr.co.s1.mobilecard.s1mobilecard.apdu.request;
+
+import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
+
+public class ReqInternalAuth extends BaseReqAPDU {
+
+	public ReqInternalAuth(byte[] reqAPDU, int nDgree) {
+		super(reqAPDU, nDgree);
+	}
+
+	/**
+	 * Fixed at false. ResAPDU.checkAPDUState governs the step order.
+	 */
+	@Override
+	public boolean checkAPDUState() {
+		return false;
+	}
+
+}
