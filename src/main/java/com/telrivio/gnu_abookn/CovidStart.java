@@ -67,7 +67,7 @@ public class CovidStart extends Activity {
                     // The table is never cleared here, so every tap adds another "ok" row.
                     db.execSQL("insert into privacycovid(privacy) values(\"ok\")");
                     boolean cgogo = false;
-                    // Relies on covidpri already existing. This screen does not create it.
+                    db.execSQL("create table if not exists covidpri(sun INTEGER PRIMARY KEY AUTOINCREMENT,sugang_student_id TEXT,sugang_student_name TEXT,department_name TEXT,tel_no TEXT,memo TEXT);");
                     Cursor cs = db.rawQuery("select * from covidpri", null);
 
                     if (cs.getCount() == 0) {

@@ -283,6 +283,8 @@ public class CovidSuc extends Activity
 	public void onResume()
 	{
 		super.onResume();
+		// start (or restart after onPause) the frame animation
+		anihandlera.sendEmptyMessage(0);
 
 		// today's date as yyyyMMdd
 		long now=System.currentTimeMillis();

@@ -149,13 +149,16 @@ public class CovidView extends Activity {
         a9line = (LinearLayout)findViewById(R.id.q9aline);
         a10line = (LinearLayout)findViewById(R.id.q10aline);
 
-        // Only chk1 to chk5 are reset here. chk6 to chk10 are static and keep whatever value they
-        // last held in this process.
         chk1 = -1;
         chk2 = -1;
         chk3 = -1;
         chk4 = -1;
         chk5 = -1;
+        chk6 = -1;
+        chk7 = -1;
+        chk8 = -1;
+        chk9 = -1;
+        chk10 = -1;
 
         // Each yes button stores 1 and clears the "no to all" box, because one yes answer makes
         // "all no" untrue.
@@ -519,8 +522,7 @@ public class CovidView extends Activity {
                     cnt++;
                 }
                 // Example: with quecount 5 and chk1 to chk5 all set, cnt is 5 and the answers go
-                // through. Stale chk6 to chk10 values can raise cnt above the number of answers
-                // actually shown.
+                // through.
                 if(cnt>=quecount){
                     // These formats use the device default time zone. Locale.KOREA only sets
                     // locale-dependent formatting.
@@ -554,11 +556,10 @@ public class CovidView extends Activity {
                     // If a row for today exists, its answers are overwritten. ctime keeps the
                     // value from the first submission of the day.
                     if(c1.getCount()>0){
-                        // Only chk1 to chk5 are stored. ex_num6 to ex_num10 are always written as
-                        // '-1', and temp_01 is always written as empty.
+                        // temp_01 is always written as empty.
                         String updatesql = "update covid set ex_num1='"+Integer.toString(chk1)+"',ex_num2='"+Integer.toString(chk2)+"',ex_num3='"+Integer.toString(chk3)+"',"+
                                 "ex_num4='"+Integer.toString(chk4)+"',ex_num5='"+Integer.toString(chk5)+"',"+
-                                "ex_num6='-1',ex_num7='-1',ex_num8='-1',ex_num9='-1',ex_num10='-1',temp_01='' "+
+                                "ex_num6='"+Integer.toString(chk6)+"',ex_num7='"+Integer.toString(chk7)+"',ex_num8='"+Integer.toString(chk8)+"',ex_num9='"+Integer.toString(chk9)+"',ex_num10='"+Integer.toString(chk10)+"',temp_01='' "+
                                 "where cdate='"+dnow+"'";
                         Log.e("updatesql", updatesql);
                         mdb.execSQL(updatesql);
@@ -567,7 +568,7 @@ public class CovidView extends Activity {
                         // in ctime. sun is assigned by AUTOINCREMENT.
                         String insertsql = "insert into covid(cdate,ctime,ex_num1,ex_num2,ex_num3,ex_num4,ex_num5,ex_num6,ex_num7,ex_num8,ex_num9,ex_num10,temp_01) values"+
                                 "('"+dnow+"','"+time_formato+"','"+Integer.toString(chk1)+"','"+Integer.toString(chk2)+"','"+Integer.toString(chk3)+"',"+
-                                "'"+Integer.toString(chk4)+"','"+Integer.toString(chk5)+"','-1','-1','-1','-1','-1','');";
+                                "'"+Integer.toString(chk4)+"','"+Integer.toString(chk5)+"','"+Integer.toString(chk6)+"','"+Integer.toString(chk7)+"','"+Integer.toString(chk8)+"','"+Integer.toString(chk9)+"','"+Integer.toString(chk10)+"','');";
                         Log.e("insertsql", insertsql);
                         mdb.execSQL(insertsql);
                     }
@@ -575,9 +576,8 @@ public class CovidView extends Activity {
                     // reads today's row back from the database.
                     c1.close();
                     mdb.close();
-                    // Any yes among the first five answers selects mode 1. All no answers select
-                    // mode 2. Answers 6 to 10 are not checked.
-                    if(chk1==1||chk2==1||chk3==1||chk4==1||chk5==1){
+                    // Any yes answer selects mode 1. All no answers select mode 2.
+                    if(chk1==1||chk2==1||chk3==1||chk4==1||chk5==1||chk6==1||chk7==1||chk8==1||chk9==1||chk10==1){
                         // Disabled before the request starts so a second tap cannot send the same
                         // answers twice. Both network callbacks enable it again.
                         sendbtn.setEnabled(false);

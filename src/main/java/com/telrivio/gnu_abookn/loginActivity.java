@@ -479,6 +479,7 @@ public class loginActivity extends Activity {
 								Xidstory_main.xiddeptnm = dmname;
 								Log.e("jj","deptnm 1="+Xidstory_main.xiddeptnm);
 								Xidstory_main.groupmodi=1;
+								getresearchdata();
 								db.execSQL("create table if not exists roll_book_edit(sun INTEGER PRIMARY KEY AUTOINCREMENT,sugang_semester_num TEXT,current_modify_date_num TEXT,modify_start_date TEXT,modify_end_date TEXT,modify_sugang_start_date TEXT,modify_sugang_end_date TEXT);");
 
 
@@ -1233,6 +1234,7 @@ public class loginActivity extends Activity {
 									Xidstory_main.xiddeptnm = dmname;
 									Log.e("jj","deptnm 2="+Xidstory_main.xiddeptnm);
 									Xidstory_main.groupmodi=1;
+									getresearchdata();
 
 									Xidstory_main.subtext1c.setText(Xidstory_main.xidname);
 									Xidstory_main.subtext2c.setText(Xidstory_main.xiddeptnm);

@@ -210,6 +210,7 @@ public class studentcard extends Activity {
 		}
 
       	sublistshow();
+      	getadmissiondays();
  	}
 	
  	public void getadmissiondays(){

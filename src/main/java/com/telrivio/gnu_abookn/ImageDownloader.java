@@ -1,0 +1,4 @@
+package com.telrivio.gnu_abookn;
+
+public class ImageDownloader {
+}
