@@ -1,18 +1,15 @@
 /*
  * Stand-in for S1's native card library (libS1Pass), which can't be had here. It does the part
- * the app calls in plain Java: the person data is encrypted under the site key in 3DES-CBC with a
- * zero IV, as CryptUtils does, and followed by the status word 90 00.
+ * the app calls in plain Java: the person data is encrypted under the site key with CryptUtils'
+ * 3DES-CBC (zero IV) and followed by the status word 90 00.
  */
 package kr.co.s1.mobilecard.s1mobilecard;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import kr.co.s1.mobilecard.s1mobilecard.apdu.CryptUtils;
+import kr.co.s1.mobilecard.s1mobilecard.apdu.HexUtil;
 import kr.co.s1.mobilecard.s1mobilecard.apdu.set.S1ErrorSet;
 
 public class JniS1Pass {
@@ -41,13 +38,7 @@ public class JniS1Pass {
 			return S1ErrorSet.ERROR_SECURITY_NOT_SATISFIED;
 		}
 		try {
-			String key = siteKey + siteKey.substring(0, 16);
-			Cipher cipher = Cipher.getInstance("DESede/CBC/NoPadding");
-			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(CryptUtils.hexStringToByteArray(key), "DESede"), new IvParameterSpec(new byte[8]));
-			byte[] body = cipher.doFinal(CryptUtils.hexStringToByteArray(personData));
-			byte[] out = new byte[body.length + 2];
-			System.arraycopy(body, 0, out, 0, body.length);
-			System.arraycopy(S1ErrorSet.ERROR_SUCCESS, 0, out, body.length, 2);
+			byte[] out = CryptUtils.hexStringToByteArray(CryptUtils.tdesCBCEncryption(siteKey, personData) + HexUtil.toHexString(S1ErrorSet.ERROR_SUCCESS));
 			error = SUCCESS;
 			return out;
 		} catch (Exception e) {

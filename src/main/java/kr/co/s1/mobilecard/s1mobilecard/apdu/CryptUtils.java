@@ -246,7 +246,7 @@ public class CryptUtils {
 	 * 
 	 * 
 	 * */
-	private static String tdesCBCEncryption(String key, String cryptString) throws Exception {
+	public static String tdesCBCEncryption(String key, String cryptString) throws Exception {
 
 		String crypt_Data = null;
 
