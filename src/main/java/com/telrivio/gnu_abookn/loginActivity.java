@@ -1805,7 +1805,7 @@ public class loginActivity extends Activity {
                         Xidstory_main.ipmonth="";
                         Xidstory_main.ipday="";
                         Xidstory_main.xidtelno=  jparents.getString("phone_no");
-                        String sql="insert into xid_log2(xid_id ,xid_pass,xid_name,xid_reid,xid_gubun,xid_sgubun) values(\""+id+"\",\""+ URLEncoder.encode(pass, "UTF-8")+"\",\""+name+"\",\""+did+"\",\"Android\",\""+Xidstory_main.studentgubun+"\");";
+                        String sql="insert into xid_log2(xid_id ,xid_pass,xid_name,xid_reid,xid_gubun,xid_sgubun) values(\""+id+"\",\""+ URLEncoder.encode(URLDecoder.decode(pass, "UTF-8"), "UTF-8")+"\",\""+name+"\",\""+did+"\",\"Android\",\""+Xidstory_main.studentgubun+"\");";
                         db.execSQL("drop table if exists xid_log2");
                         db.execSQL("create table if not exists xid_log2(sun INTEGER PRIMARY KEY AUTOINCREMENT,xid_id TEXT,xid_pass TEXT,xid_name TEXT,xid_reid TEXT,xid_gubun TEXT,xid_sgubun TEXT);");
                         db.execSQL(sql);

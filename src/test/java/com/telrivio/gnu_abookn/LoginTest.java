@@ -135,10 +135,15 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void storedLoginLogsInWithoutATap() {
-		Xidstory_main main = launch();
+	public void storedLoginLogsInWithoutATap() throws Exception {
+		// A password that URL encoding changes, stored by a button login and rewritten by getpsdata().
+		server.data().getJSONArray("users").getJSONObject(0).put("password", "sea!gull9");
+		launch();
 		consented();
-		storedLogin(STUDENT, STUDENT_PASS, STUDENT_NAME);
+		tapLogin(loginScreen("auto").get(), STUDENT, "sea!gull9");
+		waitUntil(() -> !rows("select * from hnoticedbs1").isEmpty());
+
+		Xidstory_main main = launch();
 		loginActivity login = loginScreen("auto").get();
 		waitUntil(login::isFinishing);
 
