@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -245,6 +246,10 @@ public class EntryCheckTest extends AppTestBase {
 		assertEquals("출입이 완료되었습니다.", ((TextView) suc.findViewById(R.id.talktext)).getText().toString());
 
 		ImageView frame = suc.findViewById(R.id.proimage);
+		ImageView title = suc.findViewById(R.id.titleimage);
+		waitUntil(() -> !((Request) frame.getTag()).isRunning() && !((Request) title.getTag()).isRunning());
+		assertTrue("the weekday image loads", ((Request) frame.getTag()).isComplete());
+		assertTrue("the title image loads", ((Request) title.getTag()).isComplete());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
 		Bitmap one = ((BitmapDrawable) frame.getDrawable()).getBitmap();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
