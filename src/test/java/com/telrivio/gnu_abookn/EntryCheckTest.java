@@ -246,10 +246,11 @@ public class EntryCheckTest extends AppTestBase {
 		assertEquals("출입이 완료되었습니다.", ((TextView) suc.findViewById(R.id.talktext)).getText().toString());
 
 		ImageView frame = suc.findViewById(R.id.proimage);
-		ImageView title = suc.findViewById(R.id.titleimage);
-		waitUntil(() -> !((Request) frame.getTag()).isRunning() && !((Request) title.getTag()).isRunning());
-		assertTrue("the weekday image loads", ((Request) frame.getTag()).isComplete());
-		assertTrue("the title image loads", ((Request) title.getTag()).isComplete());
+		Request weekday = (Request) frame.getTag();
+		Request title = (Request) suc.findViewById(R.id.titleimage).getTag();
+		waitUntil(() -> !weekday.isRunning() && !title.isRunning());
+		assertTrue("the weekday image loads", weekday.isComplete());
+		assertTrue("the title image loads", title.isComplete());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
 		Bitmap one = ((BitmapDrawable) frame.getDrawable()).getBitmap();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90));
