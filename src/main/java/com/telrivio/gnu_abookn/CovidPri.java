@@ -41,10 +41,10 @@ public class CovidPri extends Activity {
     String otp = "";
     Toast t = null;
 
-    static Button okbutton, backbutton;
-    static EditText medit1, medit2, medit3, medit4;
-    static CheckBox sortchk1;
-    static LinearLayout centermainlined611;
+    Button okbutton, backbutton;
+    EditText medit1, medit2, medit3, medit4;
+    CheckBox sortchk1;
+    LinearLayout centermainlined611;
 
     kisa shinc;
 
@@ -208,7 +208,7 @@ public class CovidPri extends Activity {
                     }
                 }
                 // A null body or failed decryption leaves res empty. The parse below then throws,
-                // and the exception is swallowed.
+                // and the general error is shown again.
                 if (res.equals("")) {
                     toastshow(getText(R.string.all_message1).toString());
                 }
@@ -240,6 +240,7 @@ public class CovidPri extends Activity {
                         }
                     }
                 } catch (JSONException e) {
+                    toastshow(getText(R.string.all_message1).toString());
                 }
             }
             @Override

@@ -62,9 +62,9 @@ public class CovidScaner extends Activity {
     public int chkhk = 0;
 
     /**
-     * Static, so one Toast is shared by every instance of this screen.
+     * One Toast per screen, reused so a new message replaces the shown one.
      */
-    static Toast t;
+    Toast t;
     public void toastshow(String mesg) {
         if (t == null) {
             t = Toast.makeText(this, mesg, Toast.LENGTH_SHORT);
@@ -170,9 +170,10 @@ public class CovidScaner extends Activity {
             if (chkhk == 1) return;
             chkhk = 1;
 
-            // From here on, sbcode holds only the decoded query. send() reads it by position, and
-            // CovidSuc receives it as "kun".
-            sbcode = URLDecoder.decode(splitstr[1]);
+            // From here on, sbcode holds only the query, still encoded, so an encoded "&" stays
+            // inside its value. send() reads it by position and decodes each value, and CovidSuc
+            // receives it as "kun".
+            sbcode = splitstr[1];
 
             // Pausing the camera stops further decodes while the request is in flight.
             capture.onPause();
@@ -247,26 +248,26 @@ public class CovidScaner extends Activity {
         String in_out = "IN";
 
         // Parameters are read by position, 0 to 3, as b_cd, b_nm, c_nm and in_out, each taking the
-        // text after its first "=". For p=1&q=2&r=3&s=OUT this gives "1", "2", "3" and "OUT". A
-        // missing value gives "", or "IN" for the direction.
+        // URL-decoded text after its first "=". For p=1&q=2&r=3&s=OUT this gives "1", "2", "3" and
+        // "OUT". A missing value gives "", or "IN" for the direction.
         if (splitstr.length > 2) {
             if(splitstr[0].split("=").length > 1) {
-                b_cd = splitstr[0].split("=")[1];
+                b_cd = URLDecoder.decode(splitstr[0].split("=", 2)[1]);
             } else {
                 b_cd = "";
             }
             if(splitstr[1].split("=").length > 1) {
-                b_nm = splitstr[1].split("=")[1];
+                b_nm = URLDecoder.decode(splitstr[1].split("=", 2)[1]);
             } else {
                 b_nm = "";
             }
             if(splitstr[2].split("=").length > 1) {
-                c_nm = splitstr[2].split("=")[1];
+                c_nm = URLDecoder.decode(splitstr[2].split("=", 2)[1]);
             } else {
                 c_nm = "";
             }
             if(splitstr[3].split("=").length > 1) {
-                in_out = splitstr[3].split("=")[1];
+                in_out = URLDecoder.decode(splitstr[3].split("=", 2)[1]);
             } else {
                 in_out = "IN";
             }
@@ -376,7 +377,8 @@ public class CovidScaner extends Activity {
                     String xstp1 = xidjsonxidedu.getString("xmsg");
 
                     // Only "Ok" moves on to CovidSuc. On any other reply this screen stays open
-                    // with the camera paused and chkhk at 1.
+                    // with the camera paused and chkhk at 1. A reply that does not parse shows
+                    // the general error and closes the scanner, as a network failure does.
                     if (xstp1.toString().equals("Ok")) {
                         Intent i = new Intent(getApplicationContext(), CovidSuc.class);
                         i.putExtra("kun", sbcode);
@@ -385,6 +387,8 @@ public class CovidScaner extends Activity {
                         finish();
                     }
                 } catch (JSONException e) {
+                    toastshow(getText(R.string.all_message1).toString());
+                    finish();
                 }
             }
             @Override

@@ -522,8 +522,8 @@ public class CovidView extends Activity {
                     cnt++;
                 }
                 // Example: with quecount 5 and chk1 to chk5 all set, cnt is 5 and the answers go
-                // through.
-                if(cnt>=quecount){
+                // through. With no questions loaded (quecount 0) nothing goes through.
+                if(quecount>0 && cnt>=quecount){
                     // These formats use the device default time zone. Locale.KOREA only sets
                     // locale-dependent formatting.
                     SimpleDateFormat timenow2 = new SimpleDateFormat ( "HH", Locale.KOREA);
@@ -976,7 +976,8 @@ public class CovidView extends Activity {
                     JSONObject quedata = new JSONObject(temp);
                     JSONObject showdata = quedata.getJSONObject("xidedu");
                     String xmsg = showdata.getString("xmsg").toString();
-                    // Only the exact, case-sensitive "Ok" counts as success.
+                    // Only the exact, case-sensitive "Ok" counts as success. Any other message
+                    // is shown to the user.
                     if(xmsg.equals("Ok")){
                         // Mode 1 just closes the screen. Mode 2 opens CovidScaner first and then
                         // closes this screen, so going back does not return to the questionnaire.
@@ -987,6 +988,8 @@ public class CovidView extends Activity {
                             startActivity(intent);
                             finish();
                         }
+                    }else{
+                        toastshow(xmsg);
                     }
                 } catch (JSONException e) {
 

@@ -65,9 +65,9 @@ public class ResearchView2 extends Activity {
         t.show();
 	}
 	
-	 static Button homebutton, backbutton, searchbtn, sendbtn, memberbtn;
-	 static ListView mylistview;
-	 static TextView maintext, contenttext, contenttime;
+	 Button homebutton, backbutton, searchbtn, sendbtn, memberbtn;
+	 ListView mylistview;
+	 TextView maintext, contenttext, contenttime;
 
 	 /**
 	  * researchnum comes from the launching intent and is sent with both the load and the submit
@@ -79,7 +79,7 @@ public class ResearchView2 extends Activity {
       * in the submitted response string.
       */
      static ArrayList<ResearchQFeed> m_orders;
-     static FeedAdapter m_adapter;
+     FeedAdapter m_adapter;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -137,8 +137,9 @@ public class ResearchView2 extends Activity {
 				}
 				
 				// With no unanswered question the request is sent, otherwise the chmsg_str32
-				// message is shown and nothing is posted.
-				if(zerocnt ==0)
+				// message is shown and nothing is posted. An empty list (not loaded yet, or a
+				// survey without questions) is not sent either.
+				if(zerocnt ==0 && m_orders.size() > 0)
 				{
 					ResearchSend();
 				}
@@ -150,6 +151,8 @@ public class ResearchView2 extends Activity {
 		});
 
 		shinc=new kisa();
+		// The questions of an earlier survey are dropped; this survey's arrive with ResearchGet.
+		m_orders = new ArrayList<ResearchQFeed>(1);
 		
         Bundle extras = getIntent().getExtras(); 
         if(extras != null)
@@ -293,7 +296,7 @@ public class ResearchView2 extends Activity {
 				}		
 				
 				// An empty result gets the generic message; parsing "" below then throws
-				// JSONException, which is only logged.
+				// JSONException, which is logged and shows it again.
 				if(resdata.equals(""))
 				{
 					toastshow(getText(R.string.all_message1).toString());
@@ -306,7 +309,7 @@ public class ResearchView2 extends Activity {
 					String response_code = json2.getString("status").toString();
 
 					// Only status "200" counts as accepted. Other statuses leave the screen open
-					// without any message.
+					// with the all_message1 message.
 					if(response_code.equals("200"))
 					{
 						// After a successful submit, the survey's row is removed from the local
@@ -317,9 +320,14 @@ public class ResearchView2 extends Activity {
 						roomdb.close();
 						finish();
 					}
+					else
+					{
+						toastshow(getText(R.string.all_message1).toString());
+					}
 				}
 				catch (JSONException parseexp){//json파싱에러
 					Log.e("shin", parseexp.getMessage());
+					toastshow(getText(R.string.all_message1).toString());
 				}
 			}
 		});
@@ -1262,6 +1270,20 @@ public class ResearchView2 extends Activity {
 			                }
 			              }
 				 	});
+
+				// A recycled row still holds the previous question's ticks, so each box is set to
+				// this question's choice; the chosen box's listener above applies its highlight.
+				secheck1.setChecked(item.getchkanswer()==1);
+				secheck2.setChecked(item.getchkanswer()==2);
+				secheck3.setChecked(item.getchkanswer()==3);
+				secheck4.setChecked(item.getchkanswer()==4);
+				secheck5.setChecked(item.getchkanswer()==5);
+				secheck6.setChecked(item.getchkanswer()==6);
+				secheck7.setChecked(item.getchkanswer()==7);
+				secheck8.setChecked(item.getchkanswer()==8);
+				secheck9.setChecked(item.getchkanswer()==9);
+				secheck10.setChecked(item.getchkanswer()==10);
+				secheck11.setChecked(item.getchkanswer()==11);
 
 				ArrayList<ResearchAFeed> answer; 
 				answer = item.getanswer();

@@ -237,9 +237,9 @@ public class loginActivity extends Activity {
 				} catch (Exception e) {
 					Log.e("error2",e.getMessage());
 				}
-				if ((!Xidstory_main.mac_id.equals("-1"))
-						&& (!Xidstory_main.mac_id.equals("0"))
-						|| (Xidstory_main.mac_id != null)) {									
+				if ((Xidstory_main.mac_id != null)
+						&& (!Xidstory_main.mac_id.equals("-1"))
+						&& (!Xidstory_main.mac_id.equals("0"))) {									
 					if (Xidstory_main.mac_name == null) {
 						Xidstory_main.mac_name = "Android";
 					}
@@ -284,7 +284,7 @@ public class loginActivity extends Activity {
 						mac_name= URLEncoder.encode(Xidstory_main.mac_name, "UTF-8");
 					}
 					if(mac_name.length() >40){
-						json.put("mac_name", mac_name.substring(1,40));
+						json.put("mac_name", mac_name.substring(0,40));
 					}else{
 						json.put("mac_name", mac_name);
 					}
@@ -393,6 +393,7 @@ public class loginActivity extends Activity {
 												+Xidstory_main.mac_id+"\",\""
 												+Xidstory_main.mac_name
 												+"\");");
+										db.close();
 									}
 									String[] nnarray = name.split("\\(");
 									String[] nnarray1 = Xidstory_main.xidname.split("\\(");
@@ -744,7 +745,8 @@ public class loginActivity extends Activity {
 									}
 
 								} else {
-	                          	
+									c.close();
+									db.close();
 									getidcardinfo();
 								}
 							}
@@ -1004,6 +1006,7 @@ public class loginActivity extends Activity {
 					String pass = passedit.getText().toString().replaceAll(" ","").replaceAll("\"","");
 					String did = Xidstory_main.did;
 					if (did == null) {
+						removeDialog(DEFAULT_PROGRESS_BAR);
 						toastshow(getText(R.string.all_message21)
 								.toString());
 						return;
@@ -1051,7 +1054,7 @@ public class loginActivity extends Activity {
 							mac_name= URLEncoder.encode(Xidstory_main.mac_name, "UTF-8");
 						}
 						if(mac_name.length() >40){
-							json.put("mac_name", mac_name.substring(1,40));
+							json.put("mac_name", mac_name.substring(0,40));
 						}else{
 							json.put("mac_name", mac_name);
 						}
@@ -2044,7 +2047,7 @@ public class loginActivity extends Activity {
 				mac_name= URLEncoder.encode(Xidstory_main.mac_name, "UTF-8");
 			}
 			if(mac_name.length() >40){
-				json.put("mac_name", mac_name.substring(1,40));
+				json.put("mac_name", mac_name.substring(0,40));
 			}else{
 				json.put("mac_name", mac_name);
 			}
@@ -2389,6 +2392,7 @@ public class loginActivity extends Activity {
 			Xidstory_main.studentgubun = Integer.parseInt(c.getString(5));				
 		}
 		c.close();
+		db.close();
 		if (Xidstory_main.xidid.equals("")) {
 			maintext3.setVisibility(View.GONE);
 		}else {

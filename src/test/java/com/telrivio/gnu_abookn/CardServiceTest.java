@@ -20,6 +20,8 @@ public class CardServiceTest extends AppTestBase {
 
 	static final byte[] SELECT = { 0x00, (byte) 0xA4, 0x04, 0x00, 0x07, (byte) 0xF0, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06 };
 	static final byte[] SELECT_WRONG_P1 = { 0x00, (byte) 0xA4, 0x02, 0x00, 0x07, (byte) 0xF0, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06 };
+	static final byte[] INIT_TRANS = { (byte) 0x90, 0x52, 0x00, 0x00, 0x00 };
+	static final byte[] INTERNAL_AUTH = { (byte) 0x94, (byte) 0x82, 0x00, 0x00, 0x00 };
 
 	CardService service(String usernum) {
 		exec("create table if not exists muser_num_info(sun INTEGER PRIMARY KEY AUTOINCREMENT,userid TEXT,usernum TEXT,usergubun TEXT);");
@@ -49,5 +51,14 @@ public class CardServiceTest extends AppTestBase {
 
 		assertNull(service("12345").processCommandApdu(SELECT, null));
 		assertEquals(11, new CommandManager(app).getAuthenticationValue(SELECT, app.getString(R.string.sitekey), "12345", 1).getResult());
+	}
+
+	@Test
+	public void internalAuthWithoutTransactionConditionsIsRefused() {
+		CardService card = service("2023123400001");
+		card.processCommandApdu(SELECT, null);
+		byte[] init = card.processCommandApdu(INIT_TRANS, null);
+		assertArrayEquals(new byte[] { (byte) 0x90, 0x00 }, Arrays.copyOfRange(init, init.length - 2, init.length));
+		assertArrayEquals(new byte[] { 0x69, (byte) 0x85 }, card.processCommandApdu(INTERNAL_AUTH, null));
 	}
 }

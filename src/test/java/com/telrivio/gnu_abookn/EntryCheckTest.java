@@ -144,7 +144,11 @@ public class EntryCheckTest extends AppTestBase {
 	@Config(qualifiers = "ko")
 	public void allNoIsStoredPostedAndOpensTheScanner() throws Exception {
 		detailsSaved();
+		CovidView.quecount = 0;
 		CovidView view = Robolectric.buildActivity(CovidView.class).setup().get();
+		click(view, R.id.sendbtn);
+		assertEquals("모든 항목에 답해 주세요", toast());
+		assertTrue("nothing is stored before the questions load", rows("select * from covid").isEmpty());
 		TextView q1 = view.findViewById(R.id.q1);
 		waitUntil(() -> q1.getText().length() > 0);
 		assertEquals("최근 14일 이내 해외를 방문했습니까?", q1.getText().toString());
@@ -216,11 +220,11 @@ public class EntryCheckTest extends AppTestBase {
 		scan(scanner, "https://gate.campus.example/qr_gate_ask.html?b_cd=E01&b_nm=A&c_nm=301");
 		assertEquals("형식에 맞지 않는 QR입니다.", toast());
 
-		scan(scanner, "https://gate.campus.example/qr_gate_ask.html?b_cd=E01&b_nm=%EA%B3%B5%ED%95%99%EA%B4%80&c_nm=301%ED%98%B8&in_out=IN");
+		scan(scanner, "https://gate.campus.example/qr_gate_ask.html?b_cd=E01&b_nm=%EA%B3%B5%ED%95%99%EA%B4%80&c_nm=301%ED%98%B8%26302%ED%98%B8&in_out=IN");
 		waitUntil(scanner::isFinishing);
 		Intent suc = shadowOf(scanner).getNextStartedActivity();
 		assertEquals(CovidSuc.class.getName(), suc.getComponent().getClassName());
-		assertArrayEquals(new String[] { "E01", "공학관", "301호", "IN", "공학관 301호 방문" },
+		assertArrayEquals(new String[] { "E01", "공학관", "301호&302호", "IN", "공학관 301호&302호 방문" },
 				rows("select b_cd,b_nm,c_nm,in_out,vtext2 from covid_suc where cdate=?", today()).get(0));
 		JSONObject sent = server.entries.get(0);
 		assertEquals("공학관", sent.getString("b_nm"));

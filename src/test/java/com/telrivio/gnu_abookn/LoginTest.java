@@ -78,6 +78,12 @@ public class LoginTest extends AppTestBase {
 		tapLogin(login, STUDENT, "wrong");
 		waitUntil(() -> (CampusServer.LOCKED + "\n비밀번호 재설정을 하세요").equals(toast()));
 		assertEquals("", Xidstory_main.xidid);
+
+		exec("insert into xid_log3(mac_id,mac_nm) values(?,?)", "-1", "Android");
+		tapLogin(login, STUDENT, "wrong");
+		assertEquals(text(R.string.all_message16), toast());
+		settle();
+		assertEquals("nothing was sent", text(R.string.all_message16), toast());
 	}
 
 	@Test

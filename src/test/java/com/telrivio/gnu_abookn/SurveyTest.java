@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -35,6 +36,9 @@ public class SurveyTest extends AppTestBase {
 		assertEquals("아니다", ((TextView) first.findViewById(R.id.idtext4)).getText().toString());
 		assertEquals(View.GONE, first.findViewById(R.id.exl5).getVisibility());
 		((CheckBox) first.findViewById(R.id.secheck2)).setChecked(true);
+		View recycled = list.getAdapter().getView(1, first, list);
+		assertFalse("a recycled row shows its own question's choice", ((CheckBox) recycled.findViewById(R.id.secheck2)).isChecked());
+		assertTrue(((CheckBox) list.getAdapter().getView(0, recycled, list).findViewById(R.id.secheck2)).isChecked());
 
 		survey.findViewById(R.id.sendbtn).performClick();
 		assertEquals(app.getString(R.string.chmsg_str32), ShadowToast.getTextOfLatestToast());
@@ -50,5 +54,14 @@ public class SurveyTest extends AppTestBase {
 
 		assertEquals("2,1", server.responses.get("R100").get(STUDENT));
 		assertTrue(rows("select * from sresearch").isEmpty());
+
+		ResearchView2 next = Robolectric.buildActivity(ResearchView2.class,
+				new Intent(app, ResearchView2.class).putExtra("researchnum", "R999").putExtra("kind", "2")).setup().get();
+		int shown = ShadowToast.shownToastCount();
+		next.findViewById(R.id.sendbtn).performClick();
+		assertEquals("a survey that did not load is not sent", shown + 1, ShadowToast.shownToastCount());
+		assertEquals(app.getString(R.string.chmsg_str32), ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals("the earlier survey's answers are not sent", app.getString(R.string.chmsg_str32), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -87,7 +87,7 @@ public class CryptUtils {
 	public static String remove80Padding(String dataStr){
 		int nMarginIndex = 0;
 		nMarginIndex = dataStr.lastIndexOf("80");
-		if(nMarginIndex > 0){
+		if(nMarginIndex >= 0){
 			dataStr = dataStr.substring(0, nMarginIndex);
 		}
 
@@ -177,10 +177,8 @@ public class CryptUtils {
 		int nMarginIndex = 0;
 		nMarginIndex = dataStr.indexOf("FF");
 
-		if(nMarginIndex > 0 && nMarginIndex%2 != 0){
-			if (nMarginIndex + 1 < dataStr.length()) {
-				++nMarginIndex;
-			}
+		while(nMarginIndex > 0 && nMarginIndex%2 != 0){
+			nMarginIndex = dataStr.indexOf("FF", nMarginIndex + 1);
 		}
 
 		if(nMarginIndex >= 0) dataStr = dataStr.substring(0, nMarginIndex);

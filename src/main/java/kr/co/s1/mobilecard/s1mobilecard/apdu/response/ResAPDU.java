@@ -190,6 +190,8 @@ public class ResAPDU extends AbstractResAPDU {
         // Read right after the native call so error_code matches this response.
         error_code = jniS1Pass.getError();
 
+        setLastCommandState(getCurCommandState());
+
         return retAPDU;
     }
 
