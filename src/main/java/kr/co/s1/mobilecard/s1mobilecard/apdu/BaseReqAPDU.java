@@ -110,44 +110,44 @@ public class BaseReqAPDU extends AbstractStateMachine {
 	}
 
 	private void makeType1() {
-		System.arraycopy(requestAPDU, 0, cla, 0, 1);
-		System.arraycopy(requestAPDU, 1, ins, 0, 1);
-		System.arraycopy(requestAPDU, 2, p1, 0, 1);
-		System.arraycopy(requestAPDU, 3, p2, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_CLA, cla, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_INS, ins, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P1, p1, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P2, p2, 0, 1);
 	}
 
 	private void makeType2() {
-		System.arraycopy(requestAPDU, 0, cla, 0, 1);
-		System.arraycopy(requestAPDU, 1, ins, 0, 1);
-		System.arraycopy(requestAPDU, 2, p1, 0, 1);
-		System.arraycopy(requestAPDU, 3, p2, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_CLA, cla, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_INS, ins, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P1, p1, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P2, p2, 0, 1);
 		le = new byte[1];
 		System.arraycopy(requestAPDU, this.requestAPDU.length - 1, le, 0, 1);
 	}
 
 	private void makeType3() {
-		System.arraycopy(requestAPDU, 0, cla, 0, 1);
-		System.arraycopy(requestAPDU, 1, ins, 0, 1);
-		System.arraycopy(requestAPDU, 2, p1, 0, 1);
-		System.arraycopy(requestAPDU, 3, p2, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_CLA, cla, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_INS, ins, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P1, p1, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P2, p2, 0, 1);
 		lc = new byte[1];
-		System.arraycopy(requestAPDU, 4, lc, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_LC, lc, 0, 1);
 		data =  new byte[ByteUtil.toInt(lc[0])];
 		if(!Arrays.equals(lc, new byte[] { 0x00 }))
-			System.arraycopy(requestAPDU, 5, data, 0, ByteUtil.toInt(lc[0]));
+			System.arraycopy(requestAPDU, OFFSET_DATA, data, 0, ByteUtil.toInt(lc[0]));
 	}
 
 	private void makeType4() {
-		System.arraycopy(requestAPDU, 0, cla, 0, 1);
-		System.arraycopy(requestAPDU, 1, ins, 0, 1);
-		System.arraycopy(requestAPDU, 2, p1, 0, 1);
-		System.arraycopy(requestAPDU, 3, p2, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_CLA, cla, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_INS, ins, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P1, p1, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_P2, p2, 0, 1);
 		lc = new byte[1];
 		le = new byte[1];
-		System.arraycopy(requestAPDU, 4, lc, 0, 1);
+		System.arraycopy(requestAPDU, OFFSET_LC, lc, 0, 1);
 		if(!Arrays.equals(lc, new byte[] { 0x00 })) {
 			data = new byte[ByteUtil.toInt(lc[0])];
-			System.arraycopy(requestAPDU, 5, data, 0, ByteUtil.toInt(lc[0]));
+			System.arraycopy(requestAPDU, OFFSET_DATA, data, 0, ByteUtil.toInt(lc[0]));
 		}
 		System.arraycopy(requestAPDU, this.requestAPDU.length - 1, le, 0, 1);
 	}

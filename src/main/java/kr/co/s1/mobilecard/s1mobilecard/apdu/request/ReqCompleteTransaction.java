@@ -4,8 +4,8 @@ import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
 
 public class ReqCompleteTransaction extends BaseReqAPDU {
 
-	public ReqCompleteTransaction(byte[] reqAPDU, int nDgree) {
-		super(reqAPDU, nDgree);
+	public ReqCompleteTransaction(byte[] reqAPDU, int reqType) {
+		super(reqAPDU, reqType);
 	}
 
 	/**

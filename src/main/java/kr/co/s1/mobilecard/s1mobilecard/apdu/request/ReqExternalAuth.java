@@ -4,8 +4,8 @@ import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
 
 public class ReqExternalAuth extends BaseReqAPDU {
 
-	public ReqExternalAuth(byte[] reqAPDU, int nDgree) {
-		super(reqAPDU, nDgree);
+	public ReqExternalAuth(byte[] reqAPDU, int reqType) {
+		super(reqAPDU, reqType);
 	}
 
 	/**

@@ -4,8 +4,8 @@ import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
 
 public class ReqInitTrans extends BaseReqAPDU{
 
-	public ReqInitTrans(byte[] reqAPDU, int nDgree) {
-		super(reqAPDU, nDgree);
+	public ReqInitTrans(byte[] reqAPDU, int reqType) {
+		super(reqAPDU, reqType);
 	}
 
 	/**

@@ -4,8 +4,8 @@ import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
 
 public class ReqInternalAuth extends BaseReqAPDU {
 
-	public ReqInternalAuth(byte[] reqAPDU, int nDgree) {
-		super(reqAPDU, nDgree);
+	public ReqInternalAuth(byte[] reqAPDU, int reqType) {
+		super(reqAPDU, reqType);
 	}
 
 	/**

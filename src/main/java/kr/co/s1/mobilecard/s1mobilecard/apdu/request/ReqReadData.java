@@ -4,8 +4,8 @@ import kr.co.s1.mobilecard.s1mobilecard.apdu.BaseReqAPDU;
 
 public class ReqReadData extends BaseReqAPDU {
 
-	public ReqReadData(byte[] reqAPDU, int nDgree) {
-		super(reqAPDU, nDgree);
+	public ReqReadData(byte[] reqAPDU, int reqType) {
+		super(reqAPDU, reqType);
 	}
 
 	/**

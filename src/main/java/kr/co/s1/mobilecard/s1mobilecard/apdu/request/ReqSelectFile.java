@@ -7,8 +7,8 @@ public class ReqSelectFile extends BaseReqAPDU {
 	/**
 	 * ResAPDU builds this with degree 2 to compare the incoming P1 and P2.
 	 */
-	public ReqSelectFile(byte[] reqAPDU, int nDgree) {
-		super(reqAPDU, nDgree);
+	public ReqSelectFile(byte[] reqAPDU, int reqType) {
+		super(reqAPDU, reqType);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import kr.co.s1.mobilecard.s1mobilecard.apdu.request.ReqInitTrans;
 import kr.co.s1.mobilecard.s1mobilecard.apdu.request.ReqSelectFile;
 import kr.co.s1.mobilecard.s1mobilecard.apdu.set.S1ErrorSet;
 import kr.co.s1.mobilecard.s1mobilecard.apdu.state.APDUTransCondition;
+import kr.co.s1.mobilecard.s1mobilecard.apdu.state.S1StateMachine;
 
 public class ResAPDU extends AbstractResAPDU {
     /**
@@ -34,8 +35,8 @@ public class ResAPDU extends AbstractResAPDU {
     }
 
     @Override
-    public void setResApdu(byte[] resApdu, String strCardNum, String strSiteKey, int nDgree) {
-        super.setResApdu(resApdu, strCardNum, strSiteKey, nDgree);
+    public void setResApdu(byte[] resApdu, String strSiteKey, String strCardNum, int nDgree) {
+        super.setResApdu(resApdu, strSiteKey, strCardNum, nDgree);
     }
 
     /**
@@ -44,11 +45,11 @@ public class ResAPDU extends AbstractResAPDU {
      * ERROR_CONDITION_NOT_SATISFIED after the session has been cleared.
      */
     @Override
-    public synchronized byte[] makeCommandAPDU(byte[] resApdu, String strCardNum, String strSiteKey, int nDgree) {//APDU 명령을 수행하기위한 command를 만들어주는 함수
+    public synchronized byte[] makeCommandAPDU(byte[] resApdu, String strSiteKey, String strCardNum, int nDgree) {//APDU 명령을 수행하기위한 command를 만들어주는 함수
         Logger.i(TAG, ">> makeCommandAPDU");
 
 
-        setResApdu(resApdu, strCardNum, strSiteKey, nDgree);
+        setResApdu(resApdu, strSiteKey, strCardNum, nDgree);
 
         if (checkAPDUState() == false)//apdu 상태 체크
         {
@@ -57,7 +58,7 @@ public class ResAPDU extends AbstractResAPDU {
 
         // Every cmd other than 0 goes to the generic builder, including -1 for an unrecognised
         // INS.
-        if (cmd != 0) {
+        if (cmd != S1StateMachine.CMD_SELECT_FILE) {
             return aptnerMakeResponse();
         } else {
             return makeResponseSelectFile();
@@ -72,30 +73,30 @@ public class ResAPDU extends AbstractResAPDU {
     @Override
     protected void checkIns() {
         byte[] ins = new byte[1];
-        System.arraycopy(resApdu, 1, ins, 0, 1);
+        System.arraycopy(resApdu, OFFSET_INS, ins, 0, 1);
         commandManager = new CommandManager(context);
 
         Logger.i("kong", "commandManager.getReqSelectFile() : " + commandManager.getReqSelectFile());
         Logger.i("kong", "commandManager.getReqSelectFile().getIns() : " + commandManager.getReqSelectFile().getIns());
 
         if (Arrays.equals(commandManager.getReqSelectFile().getIns(), ins)) {
-            setCurCommandState(0);
-            cmd = 0;
+            setCurCommandState(S1StateMachine.CMD_SELECT_FILE);
+            cmd = S1StateMachine.CMD_SELECT_FILE;
         }
         else if (Arrays.equals(commandManager.getReqInitTrans().getIns(), ins)) {
-            setCurCommandState(1);
-            cmd = 1;
+            setCurCommandState(S1StateMachine.CMD_INIT_TRANS);
+            cmd = S1StateMachine.CMD_INIT_TRANS;
         } else if (Arrays.equals(commandManager.getReqInternalAuth().getIns(), ins)) {
-            setCurCommandState(2);
-            cmd = 2;
+            setCurCommandState(S1StateMachine.CMD_INTERNAL_AUTH);
+            cmd = S1StateMachine.CMD_INTERNAL_AUTH;
         } else if (Arrays.equals(commandManager.getReqExternalAuth().getIns(), ins)) {
-            setCurCommandState(3);
-            cmd = 3;
+            setCurCommandState(S1StateMachine.CMD_EXTERNAL_AUTH);
+            cmd = S1StateMachine.CMD_EXTERNAL_AUTH;
         } else if (Arrays.equals(commandManager.getReqCompleteTransaction().getIns(), ins)) {
-            setCurCommandState(4);
-            cmd = 4;
+            setCurCommandState(S1StateMachine.CMD_COMPLETE_TRANSACTION);
+            cmd = S1StateMachine.CMD_COMPLETE_TRANSACTION;
         } else
-            cmd = -1;
+            cmd = CMD_NONE;
     }
 
     /**
@@ -107,7 +108,7 @@ public class ResAPDU extends AbstractResAPDU {
 
         String personData;
         byte[] retAPDU;
-        ReqSelectFile selectReq = new ReqSelectFile(resApdu, 2);
+        ReqSelectFile selectReq = new ReqSelectFile(resApdu, APDU_TYPE3);
         Logger.d(TAG, "++selectReq parsing:" + selectReq.toString());
 
         //resApdu로 들어온 P1, P2 가 일치해야 함
@@ -130,7 +131,7 @@ public class ResAPDU extends AbstractResAPDU {
 
             error_code = jniS1Pass.getError();
 
-            setLastCommandState(0);
+            setLastCommandState(S1StateMachine.CMD_SELECT_FILE);
 
             return retAPDU;
         }
@@ -141,7 +142,7 @@ public class ResAPDU extends AbstractResAPDU {
 
         String personData;
         byte[] retAPDU;
-        ReqInitTrans initTransReq = new ReqInitTrans(resApdu, 2);
+        ReqInitTrans initTransReq = new ReqInitTrans(resApdu, APDU_TYPE3);
         Logger.d(TAG, "++ReqInitTrans parsing:" + initTransReq.toString());
 
         if (!Arrays.equals(commandManager.getReqInitTrans().getP1(), initTransReq.getP1())) {
@@ -205,7 +206,7 @@ public class ResAPDU extends AbstractResAPDU {
         Logger.d(TAG, " >> makePersonalInfo");
 
         // "9999999916" + 카드번호 길이(hex) + 카드번호 ASCII 코드(hex) + nDgree(hex)
-        String resultPersonalInfo = "9999999916" + ByteUtil.int2Hex(strCardNum.toString().getBytes().length) + ByteUtil.toHexString(strCardNum.toString().getBytes()) + ByteUtil.int2Hex(nDgree);
+        String resultPersonalInfo = "9999999916" + ByteUtil.int2Hex(strCardNum.getBytes().length) + ByteUtil.toHexString(strCardNum.getBytes()) + ByteUtil.int2Hex(nDgree);
 
         Logger.d(TAG, "makePersonalInfo resultPersonalInfo : " + resultPersonalInfo);
 
@@ -223,19 +224,19 @@ public class ResAPDU extends AbstractResAPDU {
 
         // After a completed transaction both states reset to -1, so the next command starts
         // unchecked.
-        if (4 == getLastCommandState())
+        if (S1StateMachine.CMD_COMPLETE_TRANSACTION == getLastCommandState())
         {
             sessionFlagClear();
         }
 
-        if (1 == getLastCommandState() && 2 == getCurCommandState())
+        if (S1StateMachine.CMD_INIT_TRANS == getLastCommandState() && S1StateMachine.CMD_INTERNAL_AUTH == getCurCommandState())
         {
             if (null == apduTransCondition)//apdu 상태가 null 일 경우 sessionFlagClear() 진행한다.
             {
                 sessionFlagClear();//세션상태를 클리어 해줌. 거부해줌.
                 return false;
             }
-        } else if (2 == getLastCommandState() && 3 == getCurCommandState()) {
+        } else if (S1StateMachine.CMD_INTERNAL_AUTH == getLastCommandState() && S1StateMachine.CMD_EXTERNAL_AUTH == getCurCommandState()) {
             if (null == apduTransCondition) {
                 sessionFlagClear();//세션상태 클리어(거부)
                 return false;
@@ -245,7 +246,7 @@ public class ResAPDU extends AbstractResAPDU {
                     return false;
                 }
             }
-        } else if (3 == getLastCommandState() && 4 == getCurCommandState()) {
+        } else if (S1StateMachine.CMD_EXTERNAL_AUTH == getLastCommandState() && S1StateMachine.CMD_COMPLETE_TRANSACTION == getCurCommandState()) {
             if (null == apduTransCondition) {
                 sessionFlagClear();//세션상태 클리어(거부)
                 return false;
@@ -267,8 +268,8 @@ public class ResAPDU extends AbstractResAPDU {
         Logger.d(TAG, " >> sessionFlagClear");
 
         apduTransCondition = null;
-        setCurCommandState(-1);
-        setLastCommandState(-1);
+        setCurCommandState(CMD_NONE);
+        setLastCommandState(CMD_NONE);
     }
 
 }
