@@ -33,7 +33,7 @@ public class CardService extends HostApduService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getText(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
 			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
 			builder = new Notification.Builder(this, CHANNEL_ID);

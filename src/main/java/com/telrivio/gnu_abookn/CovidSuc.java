@@ -294,8 +294,7 @@ public class CovidSuc extends Activity
 		SimpleDateFormat s1=new SimpleDateFormat("yyyyMMdd", Locale.KOREA);
 		String formattedDate=s1.format(date);
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		SQLiteDatabase sup=openOrCreateDatabase("xid_menu",0,null);
+		SQLiteDatabase sup=openOrCreateDatabase("xid_menu",MODE_PRIVATE,null);
 		// Creates the table if it is missing, so the select below does not fail on a fresh
 		// install.
 		sup.execSQL("create table if not exists covid_suc(sun INTEGER PRIMARY KEY AUTOINCREMENT,cdate TEXT,ctime TEXT,yoil TEXT,b_cd TEXT,b_nm TEXT,c_nm TEXT,in_out TEXT,vtext1 TEXT,vtext2 TEXT,vtext3 TEXT);");

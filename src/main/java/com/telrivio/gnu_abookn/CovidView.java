@@ -77,7 +77,7 @@ public class CovidView extends Activity {
 
         // android.graphics.Insets and toPlatformInsets need API 29. Below that no listener is set
         // and the root keeps its layout padding.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
                 Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars()).toPlatformInsets();
                 // Pads the root by the system bar sizes so the content is not drawn under the

@@ -314,7 +314,7 @@ public class ResearchView2 extends Activity {
 					{
 						// After a successful submit, the survey's row is removed from the local
 						// sresearch table so it is not listed again.
-						SQLiteDatabase roomdb = openOrCreateDatabase("xid_menu", 0, null);
+						SQLiteDatabase roomdb = openOrCreateDatabase("xid_menu", MODE_PRIVATE, null);
 						String temchk="delete from sresearch where researchnum=?";
 						roomdb.execSQL(temchk, new Object[]{researchnum});
 						roomdb.close();
@@ -441,7 +441,7 @@ public class ResearchView2 extends Activity {
 					if(response_code.equals("200"))
 					{
 						// Json구조에 있는 데이터 값 가져오기.
-						roomdb = openOrCreateDatabase("xid_menu", 0, null);
+						roomdb = openOrCreateDatabase("xid_menu", MODE_PRIVATE, null);
 						String temchk;
 						Object[] bindargs;
 						// The three cache tables are created on first use. All columns are TEXT,

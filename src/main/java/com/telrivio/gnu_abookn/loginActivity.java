@@ -813,8 +813,8 @@ public class loginActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((resultCode == 0) && (Build.VERSION.SDK_INT >= 31)) {
-			ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.BLUETOOTH_CONNECT");
+		if ((resultCode == RESULT_CANCELED) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
+			ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.BLUETOOTH_CONNECT);
 		}
 	}
 
@@ -848,22 +848,22 @@ public class loginActivity extends Activity {
 	
 	private void checkPermission() {
 
-		if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+		if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
 			Log.e("check1", "권한없음");
 			requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 99);
 			return;
-		} else if (Build.VERSION.SDK_INT >= 29) {    //android 10
-			if (checkSelfPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == -1) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {    //android 10
+			if (checkSelfPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_DENIED) {
 				requestPermissions(new String[]{android.Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 99);
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {    //android 12
-				if (checkSelfPermission(android.Manifest.permission.BLUETOOTH_SCAN) == -1) {
+				if (checkSelfPermission(android.Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED) {
 					requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_SCAN}, 99);
 				}
-				if (checkSelfPermission(android.Manifest.permission.BLUETOOTH_CONNECT) == -1) {
+				if (checkSelfPermission(android.Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED) {
 					requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 99);
 				}
-				if (checkSelfPermission(android.Manifest.permission.BLUETOOTH_ADVERTISE) == -1) {
+				if (checkSelfPermission(android.Manifest.permission.BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_DENIED) {
 					requestPermissions(new String[]{android.Manifest.permission.BLUETOOTH_ADVERTISE}, 99);
 				}
 			}
@@ -886,7 +886,7 @@ public class loginActivity extends Activity {
 		if ((requestCode < 95) || (requestCode > 99)) {
 			return;
 		}
-		if (grantResults.length > 0 && grantResults[0] == 0) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Log.e("check", Integer.toString(requestCode) + "권한허용");
 			pchk1 = 0;
 			pchk2 = 0;

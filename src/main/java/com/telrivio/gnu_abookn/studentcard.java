@@ -89,7 +89,7 @@ public class studentcard extends Activity {
          
        	// Insets.toPlatformInsets needs API 29, so the system-bar padding is only applied from
        	// that level on.
-       	if(Build.VERSION.SDK_INT >= 29){
+       	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 			ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
 					Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).toPlatformInsets();
 					v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
@@ -177,7 +177,7 @@ public class studentcard extends Activity {
 	       	      	Log.e("aa","service start");
 					_cardService = new Intent(this, CardService.class);
 					// From API 26 a service started this way must be a foreground service.
-					if(Build.VERSION.SDK_INT >= 26){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 						startForegroundService(_cardService);
 					}else{
 						startService(_cardService);
@@ -357,22 +357,22 @@ public class studentcard extends Activity {
  	
  	
 	/**
-	 * Returns true when there is no connection, so callers stop on true. Index 0 is the mobile
-	 * network and 1 is Wi-Fi. Any exception counts as connected and returns false.
+	 * Returns true when there is no connection, so callers stop on true. Any exception counts as
+	 * connected and returns false.
 	 */
 	public boolean get_internet(){
         boolean re=false;
   		try {
               ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);               
-              if (cm.getNetworkInfo(0)==null||cm.getNetworkInfo(0).getState()==null) { 
-            	  if (cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED){
+              if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)==null||cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==null) { 
+            	  if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED){
             		  re=false;
             	  }else{
             		  toastshow(getText(R.string.chmsg_str4).toString());
             		  re=true;
             	  }
               }else{
- 	              if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED){
+ 	              if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED){
 	            	  re=false;
 	          	  } else {
 					toastshow(getText(R.string.chmsg_str4).toString());
