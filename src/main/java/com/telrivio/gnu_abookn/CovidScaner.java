@@ -379,7 +379,7 @@ public class CovidScaner extends Activity {
                     // Only "Ok" moves on to CovidSuc. On any other reply this screen stays open
                     // with the camera paused and chkhk at 1. A reply that does not parse shows
                     // the general error and closes the scanner, as a network failure does.
-                    if (xstp1.toString().equals("Ok")) {
+                    if (xstp1.equals("Ok")) {
                         Intent i = new Intent(getApplicationContext(), CovidSuc.class);
                         i.putExtra("kun", sbcode);
                         startActivity(i);

@@ -975,7 +975,7 @@ public class CovidView extends Activity {
                     // caught and ignored.
                     JSONObject quedata = new JSONObject(temp);
                     JSONObject showdata = quedata.getJSONObject("xidedu");
-                    String xmsg = showdata.getString("xmsg").toString();
+                    String xmsg = showdata.getString("xmsg");
                     // Only the exact, case-sensitive "Ok" counts as success. Any other message
                     // is shown to the user.
                     if(xmsg.equals("Ok")){

@@ -30,7 +30,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -181,7 +180,6 @@ public class ResearchView2 extends Activity {
 	@Override
 	public void onResume()
 	{
-		PersistentCookieStore myCookieStoremain = Xidstory_main.myCookieStoremain;
 		super.onResume();
 	}
 	
@@ -306,7 +304,7 @@ public class ResearchView2 extends Activity {
 				try {
 					JSONObject json = new JSONObject(resdata);
 					JSONObject json2 = json.getJSONObject("xidps");
-					String response_code = json2.getString("status").toString();
+					String response_code = json2.getString("status");
 
 					// Only status "200" counts as accepted. Other statuses leave the screen open
 					// with the all_message1 message.
@@ -436,7 +434,7 @@ public class ResearchView2 extends Activity {
 				try {
 					JSONObject json = new JSONObject(resdata);
 					JSONObject json2 = json.getJSONObject("xidps");
-					String response_code = json2.getString("status").toString();
+					String response_code = json2.getString("status");
 
 					if(response_code.equals("200"))
 					{

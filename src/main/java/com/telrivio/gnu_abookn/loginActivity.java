@@ -337,21 +337,21 @@ public class loginActivity extends Activity {
 							JSONObject jxidedu = jparent.getJSONObject("xidedu");
 							String xmsg = jxidedu.getString("xmsg");
 
-							if (xmsg.toString().equals("NoUser")) {
+							if (xmsg.equals("NoUser")) {
 								toastshow(getText(R.string.all_message22)
 										.toString());
-							}else if (xmsg.toString().equals("NoIdPass")) {
+							}else if (xmsg.equals("NoIdPass")) {
 								if(jparent.getString("rollbooksang").equals("로그인 오류 횟수 5회 초과")){
 									toastshow(jparent.getString("rollbooksang")+"\n비밀번호 재설정을 하세요");
 								}else {
 									toastshow(jparent.getString("rollbooksang"));
 								}
 							}
-							if ((xmsg.toString().equals("Ok"))
-									|| (xmsg.toString().equals("PsOk"))) {
+							if ((xmsg.equals("Ok"))
+									|| (xmsg.equals("PsOk"))) {
 								String name="";
 								String dmname="";
-								if (xmsg.toString().equals("PsOk")) {
+								if (xmsg.equals("PsOk")) {
 									Xidstory_main.studentgubun=0;
 									Xidstory_main.psokchk="1";
 									newversion1 = "1.0";
@@ -1107,21 +1107,21 @@ public class loginActivity extends Activity {
 								jparent = new JSONObject(result);
 								JSONObject jxidedu = jparent.getJSONObject("xidedu");
 								String xmsg = jxidedu.getString("xmsg");
-								if (xmsg.toString().equals("NoUser")) {
+								if (xmsg.equals("NoUser")) {
 									toastshow(getText(R.string.all_message22)
 											.toString());
-								}else if (xmsg.toString().equals("NoIdPass")) {
+								}else if (xmsg.equals("NoIdPass")) {
 									if(jparent.getString("rollbooksang").equals("로그인 오류 횟수 5회 초과")){
 										toastshow(jparent.getString("rollbooksang")+"\n비밀번호 재설정을 하세요");
 									}else {
 										toastshow(jparent.getString("rollbooksang"));
 									}
 								}
-								if ((xmsg.toString().equals("Ok"))
-										|| (xmsg.toString().equals("PsOk"))) {
+								if ((xmsg.equals("Ok"))
+										|| (xmsg.equals("PsOk"))) {
 									String name="";
 									String dmname="";
-									if (xmsg.toString().equals("PsOk")) {
+									if (xmsg.equals("PsOk")) {
 										Xidstory_main.studentgubun=0;
 										Xidstory_main.psokchk="1";
 										newversion1 = "1.0";
@@ -1648,10 +1648,10 @@ public class loginActivity extends Activity {
 					jparent = new JSONObject(result);
 					JSONObject jxidedu = jparent.getJSONObject("xidedu");
 					String xmsg = jxidedu.getString("xmsg");
-					if (xmsg.toString().equals("NoIdPass")) {
+					if (xmsg.equals("NoIdPass")) {
 						toastshow("22"+getText(R.string.all_message22)
 								.toString());
-					} else if (xmsg.toString().equals("Ok")) {
+					} else if (xmsg.equals("Ok")) {
 						JSONObject jparent1 = jparent
 								.getJSONObject("result");
 						if (jparent1.length() > 0) {
@@ -1784,7 +1784,7 @@ public class loginActivity extends Activity {
                     jparent = new JSONObject(result);
 
                     JSONObject jxidps = jparent.getJSONObject("xidps");
-                    if(jxidps.getString("status").toString().equals("200")){
+                    if(jxidps.getString("status").equals("200")){
                         SQLiteDatabase db = loginActivity.this.openOrCreateDatabase("xid_menu",SQLiteDatabase.OPEN_READWRITE, null);
 			
                         db.execSQL("CREATE TABLE if not exists hnoticedbs1 (sun INTEGER PRIMARY KEY AUTOINCREMENT,subject TEXT,g_num TEXT,gl_num TEXT,gl_name TEXT,deadline TEXT,notice_num TEXT,notice_contents TEXT,read_state TEXT,userid TEXT,wuid TEXT,wutel TEXT)");
@@ -1944,7 +1944,7 @@ public class loginActivity extends Activity {
 
 					getpsdata();
 
-					if (jjstr.toString().equals("200")) {
+					if (jjstr.equals("200")) {
 
 						SQLiteDatabase db = loginActivity.this.openOrCreateDatabase("xid_menu", SQLiteDatabase.OPEN_READWRITE, null);
 						db.execSQL("drop table if exists sresearch");																
@@ -2102,10 +2102,10 @@ public class loginActivity extends Activity {
 					jparent = new JSONObject(result);
 					JSONObject jxidedu = jparent.getJSONObject("xidedu");
 					String xmsg = jxidedu.getString("xmsg");
-					if (xmsg.toString().equals("NoUser")) {
+					if (xmsg.equals("NoUser")) {
 						toastshow(getText(R.string.all_message22)
 								.toString());
-					}else if (xmsg.toString().equals("NoIdPass")) {
+					}else if (xmsg.equals("NoIdPass")) {
 						if(jparent.getString("rollbooksang").equals("로그인 오류 횟수 5회 초과")){
 							toastshow(jparent.getString("rollbooksang")+"\n비밀번호 재설정을 하세요");
 						}else {
@@ -2113,10 +2113,10 @@ public class loginActivity extends Activity {
 						}
 
 					}
-					if ((xmsg.toString().equals("Ok"))
-							|| (xmsg.toString().equals("PsOk"))) {
+					if ((xmsg.equals("Ok"))
+							|| (xmsg.equals("PsOk"))) {
 
-						if (xmsg.toString().equals("PsOk")) {
+						if (xmsg.equals("PsOk")) {
 							Xidstory_main.psokchk="1";
 						} else {
 							Xidstory_main.psokchk="0";
@@ -2283,8 +2283,7 @@ public class loginActivity extends Activity {
 		s22 += res1 + "-";
 		s22 += date + "-";
 		s22 += res2;
-		String s1 ="8888888";
-		params.put("nos_param1", s1);
+		params.put("nos_param1", "8888888");
 		params.put("nos_param2", s22);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(Xidstory_main.myCookieStoremain);

@@ -253,7 +253,7 @@ public class studentcard extends Activity {
   					JSONObject xidedu=jObject.getJSONObject("xidedu");
 					String xmsg = xidedu.getString("xmsg");
 
-					if(xmsg.toString().equals("NoLogin")){
+					if(xmsg.equals("NoLogin")){
 						// A new login screen opens at most once every 10 seconds, so several
 						// NoLogin replies arriving together open only one.
 						if(System.currentTimeMillis()-Xidstory_main.logouttime>10000){
@@ -264,7 +264,7 @@ public class studentcard extends Activity {
 						}
 	      			}
 					
-		        	if(xmsg.toString().equals("Ok")){
+		        	if(xmsg.equals("Ok")){
 		         		JSONObject rollbooksang=jObject.getJSONObject("rollbooksang");
 	         			String sid = rollbooksang.getString("ID");
 	         			String syear = rollbooksang.getString("year");
@@ -303,13 +303,10 @@ public class studentcard extends Activity {
     
  	public void sublistshow(){
   		QRCodeWriter writer = new QRCodeWriter();
-  		String tempqr="";
-  		tempqr=Xidstory_main.xidid;
-  		
   		try {
 			// The UTF-8 bytes are re-read as ISO-8859-1 because QRCodeWriter encodes Latin-1 by
 			// default without hints. This way the code carries the original UTF-8 bytes unchanged.
-			String contents = new String(tempqr.getBytes("UTF-8"), "ISO-8859-1");
+			String contents = new String(Xidstory_main.xidid.getBytes("UTF-8"), "ISO-8859-1");
 		    int size = 300;
 		    
 		    Bitmap bitmap = null;
@@ -340,18 +337,9 @@ public class studentcard extends Activity {
 		}	
 		
 		
-      	String tempname="";
-      	String tempsosok="";
-      	String tempnetext="";
-      	
-		
-     	tempname=Xidstory_main.xidname;
-     	tempsosok=Xidstory_main.xiddeptnm;
-    	tempnetext=Xidstory_main.xidid;
-    	
-    	usertext.setText(tempname);
-    	so1text.setText(tempsosok);
-		netext.setText(tempnetext);
+    	usertext.setText(Xidstory_main.xidname);
+    	so1text.setText(Xidstory_main.xiddeptnm);
+		netext.setText(Xidstory_main.xidid);
 		
    	}
  	
