@@ -216,10 +216,10 @@ public class CovidPri extends Activity {
 
                 try {
                     JSONObject xobj = new JSONObject(res);
-                    JSONObject xidjsonxidedu = xobj.getJSONObject("xidedu");
-                    String xstp1 = xidjsonxidedu.getString("xmsg");
+                    JSONObject xidedu = xobj.getJSONObject("xidedu");
+                    String xmsg = xidedu.getString("xmsg");
 
-                    if (xstp1.equals("Ok")) {
+                    if (xmsg.equals("Ok")) {
                         JSONObject result = xobj.getJSONObject("result");
 
                         String otp = result.getString("otp");
@@ -232,10 +232,10 @@ public class CovidPri extends Activity {
                         okbutton.setText("확 인");
                     } else {
                         // Only Http403 and Http410 get a message. Any other xmsg is silent.
-                        if (xstp1.equals("Http403")) {
+                        if (xmsg.equals("Http403")) {
                             toastshow("3분후에 다시 시도 할 수 있습니다.");
                         }
-                        if (xstp1.equals("Http410")) {
+                        if (xmsg.equals("Http410")) {
                             toastshow("재시도 횟수를 초과 하였습니다.");
                         }
                     }

@@ -59,7 +59,7 @@ public class CovidScaner extends Activity {
      * Set to 1 by the first gate code that passes the format check. It is never reset here, so
      * each instance of this screen calls send() from a scan at most once.
      */
-    public int chkhk = 0;
+    public int scanned = 0;
 
     /**
      * One Toast per screen, reused so a new message replaces the shown one.
@@ -94,7 +94,7 @@ public class CovidScaner extends Activity {
         capture = new CaptureManager(this, barcodeScannerView);
         capture.initializeFromIntent(getIntent(), savedInstanceState);
         capture.decode();
-        // The callback fires for every decode, so the same code can arrive many times. chkhk
+        // The callback fires for every decode, so the same code can arrive many times. scanned
         // filters the repeats.
         barcodeScannerView.decodeContinuous(new BarcodeCallback() {
             @Override
@@ -167,8 +167,8 @@ public class CovidScaner extends Activity {
                 return;
             }
 
-            if (chkhk == 1) return;
-            chkhk = 1;
+            if (scanned == 1) return;
+            scanned = 1;
 
             // From here on, sbcode holds only the query, still encoded, so an encoded "&" stays
             // inside its value. send() reads it by position and decodes each value, and CovidSuc
@@ -220,17 +220,17 @@ public class CovidScaner extends Activity {
 
         // Column indexes follow the covidpri schema in CovidPri: 0 sun, 1 id, 2 name, 3
         // department, 4 phone. If the table is empty, every value stays "".
-        Cursor suka1 = db.rawQuery("select * from covidpri", null);
-        suka1.moveToFirst();
+        Cursor covidpri = db.rawQuery("select * from covidpri", null);
+        covidpri.moveToFirst();
 
-        if (suka1.getCount() != 0) {
-            sugang_student_id = suka1.getString(1);
-            sugang_student_name = suka1.getString(2);
-            department_code = suka1.getString(3);
-            department_name = suka1.getString(3);
-            phone = suka1.getString(4);
+        if (covidpri.getCount() != 0) {
+            sugang_student_id = covidpri.getString(1);
+            sugang_student_name = covidpri.getString(2);
+            department_code = covidpri.getString(3);
+            department_name = covidpri.getString(3);
+            phone = covidpri.getString(4);
         }
-        suka1.close();
+        covidpri.close();
 
         shinc = new kisa();
 
@@ -373,13 +373,13 @@ public class CovidScaner extends Activity {
 
                 try {
                     JSONObject xobj = new JSONObject(res);
-                    JSONObject xidjsonxidedu = xobj.getJSONObject("xidedu");
-                    String xstp1 = xidjsonxidedu.getString("xmsg");
+                    JSONObject xidedu = xobj.getJSONObject("xidedu");
+                    String xmsg = xidedu.getString("xmsg");
 
                     // Only "Ok" moves on to CovidSuc. On any other reply this screen stays open
-                    // with the camera paused and chkhk at 1. A reply that does not parse shows
+                    // with the camera paused and scanned at 1. A reply that does not parse shows
                     // the general error and closes the scanner, as a network failure does.
-                    if (xstp1.equals("Ok")) {
+                    if (xmsg.equals("Ok")) {
                         Intent i = new Intent(getApplicationContext(), CovidSuc.class);
                         i.putExtra("kun", sbcode);
                         startActivity(i);

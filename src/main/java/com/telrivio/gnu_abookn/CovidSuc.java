@@ -106,138 +106,138 @@ public class CovidSuc extends Activity
 			public void handleMessage(Message msg)
 			{
 				// frame-by-frame animation: show frame anicount, then schedule the next one
-				Bitmap asd=null;
-				// anicount 0..41 selects covid_1..covid_42. Any other value leaves asd null, which
+				Bitmap frame=null;
+				// anicount 0..41 selects covid_1..covid_42. Any other value leaves frame null, which
 				// clears the image.
 				switch(anicount)
 				{
 					case 0:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_1);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_1);
 						break;
 					case 1:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_2);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_2);
 						break;
 					case 2:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_3);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_3);
 						break;
 					case 3:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_4);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_4);
 						break;
 					case 4:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_5);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_5);
 						break;
 					case 5:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_6);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_6);
 						break;
 					case 6:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_7);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_7);
 						break;
 					case 7:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_8);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_8);
 						break;
 					case 8:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_9);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_9);
 						break;
 					case 9:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_10);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_10);
 						break;
 					case 10:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_11);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_11);
 						break;
 					case 11:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_12);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_12);
 						break;
 					case 12:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_13);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_13);
 						break;
 					case 13:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_14);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_14);
 						break;
 					case 14:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_15);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_15);
 						break;
 					case 15:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_16);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_16);
 						break;
 
 					case 16:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_17);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_17);
 						break;
 					case 17:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_18);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_18);
 						break;
 					case 18:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_19);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_19);
 						break;
 					case 19:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_20);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_20);
 						break;
 					case 20:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_21);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_21);
 						break;
 					case 21:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_22);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_22);
 						break;
 					case 22:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_23);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_23);
 						break;
 					case 23:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_24);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_24);
 						break;
 					case 24:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_25);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_25);
 						break;
 					case 25:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_26);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_26);
 						break;
 					case 26:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_27);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_27);
 						break;
 					case 27:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_28);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_28);
 						break;
 					case 28:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_29);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_29);
 						break;
 					case 29:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_30);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_30);
 						break;
 					case 30:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_31);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_31);
 						break;
 					case 31:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_32);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_32);
 						break;
 
 					case 32:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_33);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_33);
 						break;
 					case 33:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_34);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_34);
 						break;
 					case 34:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_35);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_35);
 						break;
 					case 35:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_36);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_36);
 						break;
 					case 36:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_37);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_37);
 						break;
 					case 37:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_38);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_38);
 						break;
 					case 38:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_39);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_39);
 						break;
 					case 39:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_40);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_40);
 						break;
 					case 40:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_41);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_41);
 						break;
 					case 41:
-						asd= BitmapFactory.decodeResource(getResources(),R.drawable.covid_42);
+						frame= BitmapFactory.decodeResource(getResources(),R.drawable.covid_42);
 						break;
 
 				}
@@ -250,7 +250,7 @@ public class CovidSuc extends Activity
 					anicount=0;
 				}
 
-				proimage.setImageBitmap(asd);
+				proimage.setImageBitmap(frame);
 
 				// One frame every 90 ms, so a full cycle takes 42 × 90 = 3780 ms. Every message
 				// uses what 0, which is what removeMessages(0) in onPause and onDestroy relies on.
@@ -294,12 +294,12 @@ public class CovidSuc extends Activity
 		SimpleDateFormat s1=new SimpleDateFormat("yyyyMMdd", Locale.KOREA);
 		String formattedDate=s1.format(date);
 
-		SQLiteDatabase sup=openOrCreateDatabase("xid_menu",MODE_PRIVATE,null);
+		SQLiteDatabase db=openOrCreateDatabase("xid_menu",MODE_PRIVATE,null);
 		// Creates the table if it is missing, so the select below does not fail on a fresh
 		// install.
-		sup.execSQL("create table if not exists covid_suc(sun INTEGER PRIMARY KEY AUTOINCREMENT,cdate TEXT,ctime TEXT,yoil TEXT,b_cd TEXT,b_nm TEXT,c_nm TEXT,in_out TEXT,vtext1 TEXT,vtext2 TEXT,vtext3 TEXT);");
+		db.execSQL("create table if not exists covid_suc(sun INTEGER PRIMARY KEY AUTOINCREMENT,cdate TEXT,ctime TEXT,yoil TEXT,b_cd TEXT,b_nm TEXT,c_nm TEXT,in_out TEXT,vtext1 TEXT,vtext2 TEXT,vtext3 TEXT);");
 
-		Cursor cursor = sup.rawQuery("select * from covid_suc where cdate='"+formattedDate+"'",null);
+		Cursor cursor = db.rawQuery("select * from covid_suc where cdate='"+formattedDate+"'",null);
 		// With no rows this returns false and the cursor is not read, because the block below runs
 		// only when the count is non-zero.
 		cursor.moveToFirst();
@@ -310,38 +310,38 @@ public class CovidSuc extends Activity
 		{
 			// Column order is sun 0, cdate 1, ctime 2, yoil 3. Only the first matching row is
 			// used. parseInt throws if yoil is null or not a number.
-			int fnintday=Integer.parseInt(cursor.getString(3));
+			int weekday=Integer.parseInt(cursor.getString(3));
 
 			// This local shadows the static field but refers to the same view.
 			ImageView proimage=(ImageView)findViewById(R.id.proimage);
 			GlideDrawableImageViewTarget gifImage=new GlideDrawableImageViewTarget(proimage);
 
 			// pick the day image from the yoil column
-			if(fnintday==2)
+			if(weekday==2)
 			{
 				Glide.with(this).load(R.drawable.covid_day_1).into(gifImage);
 			}
-			if(fnintday==3)
+			if(weekday==3)
 			{
 				Glide.with(this).load(R.drawable.covid_day_2).into(gifImage);
 			}
-			if(fnintday==4)
+			if(weekday==4)
 			{
 				Glide.with(this).load(R.drawable.covid_day_3).into(gifImage);
 			}
-			if(fnintday==5)
+			if(weekday==5)
 			{
 				Glide.with(this).load(R.drawable.covid_day_4).into(gifImage);
 			}
-			if(fnintday==6)
+			if(weekday==6)
 			{
 				Glide.with(this).load(R.drawable.covid_day_5).into(gifImage);
 			}
-			if(fnintday==7)
+			if(weekday==7)
 			{
 				Glide.with(this).load(R.drawable.covid_day_6).into(gifImage);
 			}
-			if(fnintday==1)
+			if(weekday==1)
 			{
 				Glide.with(this).load(R.drawable.covid_day_7).into(gifImage);
 			}
@@ -354,7 +354,7 @@ public class CovidSuc extends Activity
 		// Both are closed whether or not a row was found. The database is reopened on every
 		// resume.
 		cursor.close();
-		sup.close();
+		db.close();
 
 	}
 

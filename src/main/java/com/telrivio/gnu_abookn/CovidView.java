@@ -49,13 +49,13 @@ public class CovidView extends Activity {
      * behind it.
      */
     Toast t = null;
-    public void toastshow(String A){
+    public void toastshow(String msg){
         if(t == null){
             // LENGTH_SHORT is kept for every later message, because only the text is changed on
             // reuse.
-            t=Toast.makeText(this, A, Toast.LENGTH_SHORT); //지속시간
+            t=Toast.makeText(this, msg, Toast.LENGTH_SHORT); //지속시간
         }else{
-            t.setText(A);
+            t.setText(msg);
         }
         t.setGravity(Gravity.CENTER, 0, 100);
         t.show();

@@ -211,19 +211,19 @@ public class ResearchView2 extends Activity {
 			jsonObjectchild.put("user_id", xid_users);
 			jsonObjectchild.put("researchnum", researchnum);
 
-			String ttt;
+			String response;
 			// Joins the chosen option numbers with commas in list order. For three questions
 			// answered 3, 1 and 2, the result is "3,1,2".
 			ResearchQFeed o1 = m_orders.get(0);
-			ttt=Integer.toString(o1.getchkanswer());
+			response=Integer.toString(o1.getchkanswer());
 			for(int i=1; i< m_orders.size(); i++)
             {
             	ResearchQFeed o = m_orders.get(i);
-            	ttt=ttt+","+Integer.toString(o.getchkanswer());
+            	response=response+","+Integer.toString(o.getchkanswer());
             }
 			
 			// Each value is the 1-based index of the selected option within its question.
-			jsonObjectchild.put("response", ttt);
+			jsonObjectchild.put("response", response);
 
 			jsonObject.put("xidps", jsonObjectchild);
 		}
@@ -259,7 +259,7 @@ public class ResearchView2 extends Activity {
 
 			@Override
 			// 통신이 실패했을 때 해야할 일
-			public void onFailure(int statusCode, Header[] headers, byte[] arg2, Throwable arg3)
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
 				// Any transport failure shows the generic all_message1 text and closes the screen.
 				toastshow(getText(R.string.all_message1).toString());
@@ -276,16 +276,16 @@ public class ResearchView2 extends Activity {
 
 			@Override
 			// 통신이 성공해서 값을 다 받아왔을 때 해야할 일
-			public void onSuccess(int statusCode, Header[] headers, byte[] arg2)
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 			{
 				String resdata="";
-				if (arg2 != null)
+				if (responseBody != null)
 				{
 					try
 					{
 						// The response body is encrypted in the same way as the request and must
 						// be decrypted before it can be parsed.
-						resdata= shinc.sdecryptutf(new String(arg2));
+						resdata= shinc.sdecryptutf(new String(responseBody));
 					}
 					catch (UnsupportedEncodingException e)
 					{
@@ -389,7 +389,7 @@ public class ResearchView2 extends Activity {
 
 			@Override
 			// 통신이 실패했을 때 해야할 일
-			public void onFailure(int statusCode, Header[] headers, byte[] arg2, Throwable arg3)
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
 				// A failed load shows the generic message and closes the screen, since there is
 				// nothing to display.
@@ -406,14 +406,14 @@ public class ResearchView2 extends Activity {
 
 			@Override
 			// 통신이 성공해서 값을 다 받아왔을 때 해야할 일
-			public void onSuccess(int statusCode, Header[] headers, byte[] arg2)
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 			{
 				String resdata="";
-				if (arg2 != null)
+				if (responseBody != null)
 				{
 					try
 					{
-						resdata= shinc.sdecryptutf(new String(arg2));
+						resdata= shinc.sdecryptutf(new String(responseBody));
 					}
 					catch (UnsupportedEncodingException e)
 					{
@@ -566,16 +566,16 @@ public class ResearchView2 extends Activity {
 									// The in-memory option is built from the JSON every time,
 									// whether or not it was already cached, so the screen always
 									// shows the server values.
-									ResearchAFeed StatisticFeed = new ResearchAFeed(answerarry.getJSONObject(iii).getString("researchnum"),answerarry.getJSONObject(iii).getString("questionnum"),
+									ResearchAFeed answerFeed = new ResearchAFeed(answerarry.getJSONObject(iii).getString("researchnum"),answerarry.getJSONObject(iii).getString("questionnum"),
 											answerarry.getJSONObject(iii).getString("answernum"),answerarry.getJSONObject(iii).getString("answer"),answerarry.getJSONObject(iii).getString("image"), answerarry.getJSONObject(iii).getString("result_count"));
-									answer.add(StatisticFeed);
+									answer.add(answerFeed);
 								}
 								
 								// chkanswer starts at 0 (unanswered) for every question built
 								// here.
-								ResearchQFeed StatisticFeed2 = new ResearchQFeed(questionarry.getJSONObject(ii).getString("researchnum"),questionarry.getJSONObject(ii).getString("questionnum"),
+								ResearchQFeed questionFeed = new ResearchQFeed(questionarry.getJSONObject(ii).getString("researchnum"),questionarry.getJSONObject(ii).getString("questionnum"),
 										questionarry.getJSONObject(ii).getString("question"),questionarry.getJSONObject(ii).getString("etc"),questionarry.getJSONObject(ii).getString("etc_question"),answer);
-								m_orders.add(StatisticFeed2);
+								m_orders.add(questionFeed);
 							}
 						}
 

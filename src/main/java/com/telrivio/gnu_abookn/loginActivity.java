@@ -2218,29 +2218,29 @@ public class loginActivity extends Activity {
 	}
 
 	public boolean get_internet() {
-		boolean idcard=false;
+		boolean offline=false;
 		try {
 			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			if ((manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null)
 					&& (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != null)) {
 				if ((manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
-					idcard=false;
+					offline=false;
 				} else {
-					idcard=true;
+					offline=true;
 					toastshow(getText(R.string.chmsg_str4).toString());
 				}
 			} else {
 				if (manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
-					idcard=false;
+					offline=false;
 				} else {
-					idcard=true;
+					offline=true;
 					toastshow(getText(R.string.chmsg_str4).toString());
 				}
 			}
 		} catch (Exception e) {
-			idcard=false;
+			offline=false;
 		}
-		return idcard;
+		return offline;
 	}
 
 	public void newversion(String packname) {
@@ -2278,13 +2278,13 @@ public class loginActivity extends Activity {
 				getApplicationContext(), "") + "nos/saveresearchresult";
 
 		RequestParams params = new RequestParams();
-		String s22 = Xidstory_main.xidid + "-";
-		s22 += Xidstory_main.studentgubun + "-";
-		s22 += res1 + "-";
-		s22 += date + "-";
-		s22 += res2;
+		String param2 = Xidstory_main.xidid + "-";
+		param2 += Xidstory_main.studentgubun + "-";
+		param2 += res1 + "-";
+		param2 += date + "-";
+		param2 += res2;
 		params.put("nos_param1", "8888888");
-		params.put("nos_param2", s22);
+		params.put("nos_param2", param2);
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setCookieStore(Xidstory_main.myCookieStoremain);
 		client.setTimeout(25000);
@@ -2364,17 +2364,17 @@ public class loginActivity extends Activity {
 
         ActivityManager activityManager = (ActivityManager)getApplicationContext()
                 .getSystemService(ACTIVITY_SERVICE);
-        int rinnimg =1;
+        int background =1;
         for(ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if(appProcess.importance ==  ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 for(String d: appProcess.pkgList) {
                     if(d.equals(getApplicationContext().getPackageName()))
-                        rinnimg = 0;
+                        background = 0;
                 }
             }
         }
         // 앱이 포그라운드가 아니면 중단
-        if(rinnimg != 0){
+        if(background != 0){
             return;
         }
 
