@@ -534,36 +534,36 @@ public class loginActivity extends Activity {
 
 									JSONArray jarray1 = jparents.getJSONArray("currentModifyDateDBList"); // 리스트
 									int jarray1size = jarray1.length();
-									String mdidss,asname,aename,emname;
+									String sugang_semester_num,modify_start_date,modify_end_date,current_modify_date_num;
 									Xidstory_main.m_edit = new ArrayList<EditRuleClass>(1);
 									for (int ia = 0; ia < jarray1size; ia++) {
-										mdidss = jarray1.getJSONObject(ia).getString("sugang_semester_num");
-										emname = jarray1.getJSONObject(ia).getString("current_modify_date_num");
-										asname = jarray1.getJSONObject(ia).getString("modify_start_date");
-										aename = jarray1.getJSONObject(ia).getString("modify_end_date");
-										String asname1 = jarray1.getJSONObject(ia).getString("modify_sugang_start_date");
-										String aename1 = jarray1.getJSONObject(ia).getString("modify_sugang_end_date");
+										sugang_semester_num = jarray1.getJSONObject(ia).getString("sugang_semester_num");
+										current_modify_date_num = jarray1.getJSONObject(ia).getString("current_modify_date_num");
+										modify_start_date = jarray1.getJSONObject(ia).getString("modify_start_date");
+										modify_end_date = jarray1.getJSONObject(ia).getString("modify_end_date");
+										String modify_sugang_start_date = jarray1.getJSONObject(ia).getString("modify_sugang_start_date");
+										String modify_sugang_end_date = jarray1.getJSONObject(ia).getString("modify_sugang_end_date");
 
-										if (asname.length() > 8)
-											asname = asname.substring(0, 8);
-										if (aename.length() > 8)
-											aename = aename.substring(0, 8);
-										if (asname1.length() > 8)
-											asname1 = asname1.substring(0, 8);
-										if (aename1.length() > 8)
-											aename1 = aename1.substring(0, 8);
-										if (shaknum.equals(mdidss)) {
+										if (modify_start_date.length() > 8)
+											modify_start_date = modify_start_date.substring(0, 8);
+										if (modify_end_date.length() > 8)
+											modify_end_date = modify_end_date.substring(0, 8);
+										if (modify_sugang_start_date.length() > 8)
+											modify_sugang_start_date = modify_sugang_start_date.substring(0, 8);
+										if (modify_sugang_end_date.length() > 8)
+											modify_sugang_end_date = modify_sugang_end_date.substring(0, 8);
+										if (shaknum.equals(sugang_semester_num)) {
 											EditRuleClass ers = new EditRuleClass(
-													mdidss,
-													emname,
-													asname,
-													aename,
-													asname1,
-													aename1);
+													sugang_semester_num,
+													current_modify_date_num,
+													modify_start_date,
+													modify_end_date,
+													modify_sugang_start_date,
+													modify_sugang_end_date);
 
 											Xidstory_main.m_edit.add(ers);
 											// 데이트 베이스에 값 넣어줌(등록기간)
-											Cursor cr = db.rawQuery("select * from roll_book_edit where sugang_semester_num='"+mdidss+"' and current_modify_date_num='"+emname+"'", null);											
+											Cursor cr = db.rawQuery("select * from roll_book_edit where sugang_semester_num='"+sugang_semester_num+"' and current_modify_date_num='"+current_modify_date_num+"'", null);											
 											cr.moveToFirst();
 											int cnt = cr.getCount();
 											if(cnt == 0){
@@ -573,21 +573,21 @@ public class loginActivity extends Activity {
 														+ "modify_end_date ,"
 														+ "modify_sugang_start_date ,"
 														+ "modify_sugang_end_date) values(\""
-														+mdidss+"\",\""
-														+emname+"\",\""
-														+asname+"\",\""
-														+aename+"\",\""
-														+asname1+"\",\""
-														+aename1+"\""
+														+sugang_semester_num+"\",\""
+														+current_modify_date_num+"\",\""
+														+modify_start_date+"\",\""
+														+modify_end_date+"\",\""
+														+modify_sugang_start_date+"\",\""
+														+modify_sugang_end_date+"\""
 														+ ");";
 
 												db.execSQL(mysql);
 											}else{
-												String mysql = "update roll_book_edit set modify_start_date='".concat(asname)+"' " +
-														",modify_end_date='"+aename+"' " +
-														",modify_sugang_start_date='"+asname1+"' " +
-														",modify_sugang_end_date='"+aename1+"'" +                                        
-														"where sugang_semester_num='"+mdidss+"' and current_modify_date_num='"+emname+"' " ;
+												String mysql = "update roll_book_edit set modify_start_date='".concat(modify_start_date)+"' " +
+														",modify_end_date='"+modify_end_date+"' " +
+														",modify_sugang_start_date='"+modify_sugang_start_date+"' " +
+														",modify_sugang_end_date='"+modify_sugang_end_date+"'" +                                        
+														"where sugang_semester_num='"+sugang_semester_num+"' and current_modify_date_num='"+current_modify_date_num+"' " ;
 
 												db.execSQL(mysql);
 											}
@@ -1296,35 +1296,35 @@ public class loginActivity extends Activity {
 										}
 										JSONArray jarray3 = json3.getJSONArray("currentModifyDateDBList"); // 리스트
 										int jarray3size = jarray3.length();
-										String mdids,aname,aename,emname;
+										String sugang_semester_num,modify_start_date,modify_end_date,current_modify_date_num;
 										Xidstory_main.m_edit = new ArrayList<EditRuleClass>(1);
 										for (int ia = 0; ia < jarray3size; ia++) {
-											mdids = jarray3.getJSONObject(ia).getString("sugang_semester_num");
-											emname = jarray3.getJSONObject(ia).getString("current_modify_date_num");
-											aname = jarray3.getJSONObject(ia).getString("modify_start_date");
-											aename = jarray3.getJSONObject(ia).getString("modify_end_date");
-											String aname1 = jarray3.getJSONObject(ia).getString("modify_sugang_start_date");
-											String aename1 = jarray3.getJSONObject(ia).getString("modify_sugang_end_date");
+											sugang_semester_num = jarray3.getJSONObject(ia).getString("sugang_semester_num");
+											current_modify_date_num = jarray3.getJSONObject(ia).getString("current_modify_date_num");
+											modify_start_date = jarray3.getJSONObject(ia).getString("modify_start_date");
+											modify_end_date = jarray3.getJSONObject(ia).getString("modify_end_date");
+											String modify_sugang_start_date = jarray3.getJSONObject(ia).getString("modify_sugang_start_date");
+											String modify_sugang_end_date = jarray3.getJSONObject(ia).getString("modify_sugang_end_date");
 									
-											if (aname.length() > 8)
-												aname = aname.substring(0, 8);
-											if (aename.length() > 8)
-												aename = aename.substring(0, 8);
-											if (aname1.length() > 8)
-												aname1 = aname1.substring(0, 8);
-											if (aename1.length() > 8)
-												aename1 = aename1.substring(0, 8);
-											if (shaknum.equals(mdids)) {
+											if (modify_start_date.length() > 8)
+												modify_start_date = modify_start_date.substring(0, 8);
+											if (modify_end_date.length() > 8)
+												modify_end_date = modify_end_date.substring(0, 8);
+											if (modify_sugang_start_date.length() > 8)
+												modify_sugang_start_date = modify_sugang_start_date.substring(0, 8);
+											if (modify_sugang_end_date.length() > 8)
+												modify_sugang_end_date = modify_sugang_end_date.substring(0, 8);
+											if (shaknum.equals(sugang_semester_num)) {
 												EditRuleClass ers = new EditRuleClass(
-														mdids,
-														emname,
-														aname,
-														aename,
-														aname1,
-														aename1);
+														sugang_semester_num,
+														current_modify_date_num,
+														modify_start_date,
+														modify_end_date,
+														modify_sugang_start_date,
+														modify_sugang_end_date);
 												Xidstory_main.m_edit.add(ers);
 												// 데이트 베이스에 값 넣어줌(등록기간)
-												Cursor cr = db.rawQuery("select * from roll_book_edit where sugang_semester_num='"+mdids+"' and current_modify_date_num='"+emname+"'", null);            
+												Cursor cr = db.rawQuery("select * from roll_book_edit where sugang_semester_num='"+sugang_semester_num+"' and current_modify_date_num='"+current_modify_date_num+"'", null);            
 												cr.moveToFirst();
 												int cnt = cr.getCount();
 												if(cnt == 0){
@@ -1334,21 +1334,21 @@ public class loginActivity extends Activity {
 															+ "modify_end_date ,"
 															+ "modify_sugang_start_date ,"
 															+ "modify_sugang_end_date) values(\""
-															+mdids+"\",\""
-															+emname+"\",\""
-															+aname+"\",\""
-															+aename+"\",\""
-															+aname1+"\",\""
-															+aename1+"\""
+															+sugang_semester_num+"\",\""
+															+current_modify_date_num+"\",\""
+															+modify_start_date+"\",\""
+															+modify_end_date+"\",\""
+															+modify_sugang_start_date+"\",\""
+															+modify_sugang_end_date+"\""
 															+ ");";
 
 													db.execSQL(mysql);
 												}else{
-													String mysql = "update roll_book_edit set modify_start_date='".concat(aname)+"' " +
-															",modify_end_date='"+aename+"' " +
-															",modify_sugang_start_date='"+aname1+"' " +
-															",modify_sugang_end_date='"+aename1+"'" +                                        
-															"where sugang_semester_num='"+mdids+"' and current_modify_date_num='"+emname+"' " ;
+													String mysql = "update roll_book_edit set modify_start_date='".concat(modify_start_date)+"' " +
+															",modify_end_date='"+modify_end_date+"' " +
+															",modify_sugang_start_date='"+modify_sugang_start_date+"' " +
+															",modify_sugang_end_date='"+modify_sugang_end_date+"'" +                                        
+															"where sugang_semester_num='"+sugang_semester_num+"' and current_modify_date_num='"+current_modify_date_num+"' " ;
 													db.execSQL(mysql);
 												}
 												cr.close();
