@@ -533,14 +533,14 @@ public class CovidView extends Activity {
                     long m_systime = System.currentTimeMillis();
 
                     Date dd = new Date(m_systime);
-                    String time_formato = "0";
+                    String halfday = "0";
                     int time_value = Integer.parseInt(timenow2.format(dd));
                     // Half-day flag: hours 00 to 11 give "0" and hours 12 to 23 give "1". For
                     // example, 09 gives "0" and 14 gives "1".
                     if(time_value < 12){
-                        time_formato = "0";
+                        halfday = "0";
                     }else{
-                        time_formato = "1";
+                        halfday = "1";
                     }
                     String dnow = timenow.format(dd);
                     String tnow = timenow1.format(dd);
@@ -567,7 +567,7 @@ public class CovidView extends Activity {
                         // The first submission of the day inserts the row with the half-day flag
                         // in ctime. sun is assigned by AUTOINCREMENT.
                         String insertsql = "insert into covid(cdate,ctime,ex_num1,ex_num2,ex_num3,ex_num4,ex_num5,ex_num6,ex_num7,ex_num8,ex_num9,ex_num10,temp_01) values"+
-                                "('"+dnow+"','"+time_formato+"','"+Integer.toString(chk1)+"','"+Integer.toString(chk2)+"','"+Integer.toString(chk3)+"',"+
+                                "('"+dnow+"','"+halfday+"','"+Integer.toString(chk1)+"','"+Integer.toString(chk2)+"','"+Integer.toString(chk3)+"',"+
                                 "'"+Integer.toString(chk4)+"','"+Integer.toString(chk5)+"','"+Integer.toString(chk6)+"','"+Integer.toString(chk7)+"','"+Integer.toString(chk8)+"','"+Integer.toString(chk9)+"','"+Integer.toString(chk10)+"','');";
                         Log.e("insertsql", insertsql);
                         mdb.execSQL(insertsql);
@@ -973,9 +973,9 @@ public class CovidView extends Activity {
                 try {
                     // Expected shape: an "xidedu" object with a string "xmsg". A missing key is
                     // caught and ignored.
-                    JSONObject quedata = new JSONObject(temp);
-                    JSONObject showdata = quedata.getJSONObject("xidedu");
-                    String xmsg = showdata.getString("xmsg");
+                    JSONObject reply = new JSONObject(temp);
+                    JSONObject xidedu = reply.getJSONObject("xidedu");
+                    String xmsg = xidedu.getString("xmsg");
                     // Only the exact, case-sensitive "Ok" counts as success. Any other message
                     // is shown to the user.
                     if(xmsg.equals("Ok")){
